@@ -1,8 +1,8 @@
-// Stand-in for the claim web service behind Utils.URL (http://api.example/autoservice/), which can't be had here.
+// Stand-in for the claim web service behind Utils.URL (https://api.example/autoservice/), which can't be had here.
 // It answers POST .../applyforclaims from the posted form: {"status":false,"errorMsg":...} naming the first
 // required field that is missing or empty, else it keeps the claim in memory and answers {"status":true}.
-// Start: java stubs/autoservice/ClaimService.java PORT; the app reaches it with
-// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
+// Start: java stubs/autoservice/ClaimService.java PORT. It serves plain HTTP on 127.0.0.1; the tests hand
+// the app's https requests to it.
 package autoservice;
 
 import com.sun.net.httpserver.HttpExchange;

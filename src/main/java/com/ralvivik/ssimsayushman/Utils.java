@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.view.WindowManager;
 
 public class Utils {
-    public static final String URL="http://api.example/autoservice/";
+    public static final String URL="https://api.example/autoservice/";
     public static final String URL_REGISTER = URL+"registration";
     public static final String URL_GETAYUSHMAN = URL+"getayushmandata";
     public static final String URL_GETCASHLESS = URL+"getcashlesstype";

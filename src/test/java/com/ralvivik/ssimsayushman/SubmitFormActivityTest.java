@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import autoservice.ClaimService;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.Map;
 
 import org.junit.After;
@@ -28,13 +32,21 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitFormActivityTest {
-    private ClaimService service;
+    private static ClaimService service;
+
+    // The app's https requests go to the stand-in, which serves plain HTTP on 127.0.0.1; http ones go nowhere.
+    static {
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                return new URL("http", "127.0.0.1", service.server.getAddress().getPort(), url.getFile()).openConnection();
+            }
+        });
+    }
 
     @Before
     public void startService() throws Exception {
         service = new ClaimService(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.server.getAddress().getPort()));
     }
 
     @After
