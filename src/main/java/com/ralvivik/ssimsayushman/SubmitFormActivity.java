@@ -47,26 +47,26 @@ public class SubmitFormActivity extends AppCompatActivity {
         lang = getIntent().getStringExtra("lang");
         tabid = getIntent().getStringExtra("tabid");
         tabvalue = getIntent().getStringExtra("tabvalue");
-        TextView txtname = (TextView) findViewById(R.id.txtname);
+        TextView txtname = findViewById(R.id.txtname);
         txtname.setText(clickedcrditem);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.loading);
+        loadingProgressBar = findViewById(R.id.loading);
 
-        titletxt=(TextView)findViewById(R.id.titletxt);
-        txtsex=(TextView)findViewById(R.id.txtsex);
-        txtlname=(TextInputLayout)findViewById(R.id.txtlname);
-        txtlage=(TextInputLayout)findViewById(R.id.txtlage);
-        txtlcity=(TextInputLayout)findViewById(R.id.txtlcity);
-        txtlmobile=(TextInputLayout)findViewById(R.id.txtlmobile);
-        txtlcard=(TextInputLayout)findViewById(R.id.txtlcard);
+        titletxt=findViewById(R.id.titletxt);
+        txtsex=findViewById(R.id.txtsex);
+        txtlname=findViewById(R.id.txtlname);
+        txtlage=findViewById(R.id.txtlage);
+        txtlcity=findViewById(R.id.txtlcity);
+        txtlmobile=findViewById(R.id.txtlmobile);
+        txtlcard=findViewById(R.id.txtlcard);
         
-        txtinpname=(TextInputEditText)findViewById(R.id.txtinpname);
-        txtinpnage=(TextInputEditText)findViewById(R.id.txtinpnage);
-        txtinpcity=(TextInputEditText)findViewById(R.id.txtinpcity);
-        txtinpmobile=(TextInputEditText)findViewById(R.id.txtinpmobile);
-        txtinpcard=(TextInputEditText)findViewById(R.id.txtinpcard);
-        radio1=(RadioButton)findViewById(R.id.radio1);
-        radio2=(RadioButton)findViewById(R.id.radio2);
-        btnupdate=(Button)findViewById(R.id.btnupdate);
+        txtinpname=findViewById(R.id.txtinpname);
+        txtinpnage=findViewById(R.id.txtinpnage);
+        txtinpcity=findViewById(R.id.txtinpcity);
+        txtinpmobile=findViewById(R.id.txtinpmobile);
+        txtinpcard=findViewById(R.id.txtinpcard);
+        radio1=findViewById(R.id.radio1);
+        radio2=findViewById(R.id.radio2);
+        btnupdate=findViewById(R.id.btnupdate);
         txtinpname.addTextChangedListener(mTextWatcher);
         txtinpnage.addTextChangedListener(mTextWatcher);
         txtinpcity.addTextChangedListener(mTextWatcher);
@@ -112,7 +112,7 @@ public class SubmitFormActivity extends AppCompatActivity {
     };
 
     public void checkFieldsForEmptyValues() {
-        Button btnsubmit = (Button) this.findViewById(R.id.btnupdate);
+        Button btnsubmit = findViewById(R.id.btnupdate);
 
         String txtname = txtinpname.getText().toString();
         String txtage = txtinpnage.getText().toString();
