@@ -170,7 +170,7 @@ public class SubmitFormActivity extends AppCompatActivity {
         if (Utils.isNetworkConnected(mcontext, this)) {
             loadingProgressBar.setVisibility(View.VISIBLE);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.URL_APPLYFORCLAIMS,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loadingProgressBar.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class SubmitFormActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(),error.getMessage(), Toast.LENGTH_LONG).show();
