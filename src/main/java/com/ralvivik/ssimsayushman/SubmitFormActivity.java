@@ -177,14 +177,14 @@ public class SubmitFormActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("status")) {
-                                String ermsg;
+                                String message;
                                 if(lang.equalsIgnoreCase("English")) {
-                                    ermsg = getResources().getString(R.string.messagehi);
+                                    message = getResources().getString(R.string.messagehi);
                                 }else {
-                                    ermsg = getResources().getString(R.string.messageen);
+                                    message = getResources().getString(R.string.messageen);
                                 }
                                 ViewDialog dialogs = new ViewDialog();
-                                dialogs.showDialog(SubmitFormActivity.this, ermsg);
+                                dialogs.showDialog(SubmitFormActivity.this, message);
                             }else {
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                             }
